@@ -10,8 +10,8 @@ import java.util.Calendar;
 public class DailyNotifications {
     private Context context;
     /**
-     * Every alarm uses this one request code with the same receiver class; extras take no part in
-     * PendingIntent matching, so cancelAlarm finds an alarm by these two alone.
+     * Default alarm id. Each alarm's PendingIntent takes its own Id as request code, since extras
+     * take no part in PendingIntent matching; cancelAlarm finds an alarm by that Id.
      */
     private final int alarmId = 2233;
 
@@ -69,7 +69,7 @@ public class DailyNotifications {
         // Create our pending Intent with the current flag
         Intent alarmIntent = new Intent(context, UrduSMSReciever.class);
         alarmIntent.putExtra("alarmID", String.valueOf(Id));
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarmId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Id, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         pendingIntent.cancel();
@@ -81,7 +81,7 @@ public class DailyNotifications {
     public void setAlarmEveryDay(Calendar targetCal,int Id) {
         Intent alarmIntent = new Intent(context, UrduSMSReciever.class);
         alarmIntent.putExtra("alarmID", Id);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarmId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Id, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // repeating every day
