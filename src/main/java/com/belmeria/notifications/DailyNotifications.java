@@ -9,11 +9,6 @@ import java.util.Calendar;
 
 public class DailyNotifications {
     private Context context;
-    /**
-     * Default alarm id. Each alarm's PendingIntent takes its own Id as request code, since extras
-     * take no part in PendingIntent matching; cancelAlarm finds an alarm by that Id.
-     */
-    private final int alarmId = 2233;
 
     public DailyNotifications(Context context) {
         this.context = context;
@@ -76,7 +71,9 @@ public class DailyNotifications {
     }
 
     /**
-     * Fires at targetCal and then every INTERVAL_DAY; RTC_WAKEUP wakes the device.
+     * Fires at targetCal and then every INTERVAL_DAY; RTC_WAKEUP wakes the device. The Id is the
+     * PendingIntent's request code, as extras take no part in matching: each alarm stays apart,
+     * and cancelAlarm(Id) finds it.
      */
     public void setAlarmEveryDay(Calendar targetCal,int Id) {
         Intent alarmIntent = new Intent(context, UrduSMSReciever.class);
