@@ -82,8 +82,8 @@ public class SMSCollectionDB {
                             (rsCategory.getInt(rsCategory
                                     .getColumnIndex(MESSAGES_KEY_IS_FAVOURITE)) == 0 ? false : true)));
                 } while (rsCategory.moveToNext());
-                rsCategory.close();
             }
+            rsCategory.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,9 +91,8 @@ public class SMSCollectionDB {
     }
 
     /**
-     * Selects rows whose type column equals the bound value exactly. The value is the word,
-     * encrypted if non-empty and wrapped in %. Because = compares literally, the % characters are
-     * part of the value matched.
+     * Selects rows whose type column equals the word exactly. The type is stored plain, so the word
+     * is bound as given, neither encrypted nor wrapped in %.
      */
     public ArrayList<MessageSMS> getAllMessagesCount(String word) {
         ArrayList<MessageSMS> list = new ArrayList<MessageSMS>();
@@ -102,9 +101,6 @@ public class SMSCollectionDB {
 
             Crypto cpt = new Crypto(SMSCollection.MASTER_PASSWORD);
             Log.i(TAG, "Encrypt: of " + word + " : " + cpt.encrypt(word));
-            if (!word.equals(""))
-                word = cpt.encrypt(word);
-            word = "%" + word + "%";
             db = databaseHelper.getReadableDatabase();
             if (db == null)
                 return null;
@@ -125,8 +121,8 @@ public class SMSCollectionDB {
                             (rsCategory.getInt(rsCategory
                                     .getColumnIndex(MESSAGES_KEY_IS_FAVOURITE)) == 0 ? false : true)));
                 } while (rsCategory.moveToNext());
-                rsCategory.close();
             }
+            rsCategory.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,8 +159,8 @@ public class SMSCollectionDB {
                             (rsCategory.getInt(rsCategory
                                     .getColumnIndex(MESSAGES_KEY_IS_FAVOURITE)) == 0 ? false : true)));
                 } while (rsCategory.moveToNext());
-                rsCategory.close();
             }
+            rsCategory.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,8 +200,8 @@ public class SMSCollectionDB {
                             (rsCategory.getInt(rsCategory
                                     .getColumnIndex(MESSAGES_KEY_IS_FAVOURITE)) == 0 ? false : true)));
                 } while (rsCategory.moveToNext());
-                rsCategory.close();
             }
+            rsCategory.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,8 +232,8 @@ public class SMSCollectionDB {
                                     .getString(rsCategory.getColumnIndex("count"))
                             , false));
                 } while (rsCategory.moveToNext());
-                rsCategory.close();
             }
+            rsCategory.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -271,8 +267,8 @@ public class SMSCollectionDB {
                             + " SET " + MESSAGES_KEY_MESSAGE + " = ? "
                             + " WHERE " + MESSAGES_KEY_ID + " = ? ", new String[]{cpt.encrypt(messageSMS.getmMessage()), String.valueOf(messageSMS.getmId())});
                 } while (rsQuestion.moveToNext());
-                rsQuestion.close();
             }
+            rsQuestion.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -55,8 +55,8 @@ public class SMSCollection extends Application {
             isICSAbove = false;
         }
 
-        // isFroyoAbove is true from API level HONEYCOMB upward.
-        if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB) {
+        // isFroyoAbove is true from API level FROYO upward.
+        if (currentapiVersion >= Build.VERSION_CODES.FROYO) {
             isFroyoAbove = true;
         } else {
             isFroyoAbove = false;

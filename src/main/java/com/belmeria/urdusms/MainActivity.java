@@ -97,7 +97,7 @@ public class MainActivity extends AdIntegration {
         }catch (Exception e){
             // Alarm scheduling and feed setup share this try, so a failure in scheduling also
             // skips loading the feed.
-            Log.i("Error",e.getMessage().toString());
+            Log.i("Error",String.valueOf(e.getMessage()));
         }
     }
 

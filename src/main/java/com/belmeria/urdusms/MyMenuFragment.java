@@ -1,5 +1,6 @@
 package com.belmeria.urdusms;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -141,10 +142,14 @@ public void onCloseMenu() {
                 break;
             case R.id.menu_rateus:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                // The market: scheme needs a store app to handle it. If none does, startActivity
-                // throws ActivityNotFoundException.
+                // The market: scheme needs a store app to handle it. If none does, the tap does
+                // nothing.
                 intent.setData(Uri.parse("market://details?id=com.belmeria.urdusms"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.menu_moreapps:
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.store_link)));

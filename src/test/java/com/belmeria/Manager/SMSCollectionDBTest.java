@@ -37,6 +37,11 @@ public class SMSCollectionDBTest {
     }
 
     @Test
+    public void messagesCountSelectsTheCategoryType() {
+        assertEquals(3, db.getAllMessagesCount("5").size());
+    }
+
+    @Test
     public void searchMatchesWordInsideEncryptedText() {
         int all = 0;
         for (Category category : db.getAllCategories()) {
