@@ -17,15 +17,15 @@ public class SMSCollection extends Application {
     public static final int DISPLAY_MESSAGE_LIST = 103;
     public static final int LOAD_MORE_MESSAGE_LIST = 104;
     public static final int LOAD_MORE_MESSAGE_LIST_COMPLETE = 105;
-    public static int ALL_CATEGORY_ID = 0;
-    public static int APP_VERSION_CODE = 0;
+    public static int ALL_CATEGORY_ID = -1;
+    public static int APP_VERSION_CODE = 1;
     public static final String SHORT_MARKET_URL = "http://market-link.example/app";
     public static final String TAG = "SMSCollection";
 
     private static Context context;
 
     public static Integer BACKGROUND = null;
-    public static int FAVOURITE_SMS_ID = 0;
+    public static int FAVOURITE_SMS_ID = -2;
 
     public static String SD_PATH = null;
     public static final String MASTER_PASSWORD = "MASTER_PASSWORD_PLACEHOLDER";
@@ -36,12 +36,6 @@ public class SMSCollection extends Application {
 
     public static int platformHeight = 320;
     public static int platformWidth = 480;
-
-    static {
-        APP_VERSION_CODE = 1;
-        ALL_CATEGORY_ID = -1;
-        FAVOURITE_SMS_ID = -2;
-    }
 
     @Override
     public void onCreate() {
@@ -68,15 +62,13 @@ public class SMSCollection extends Application {
         context = getApplicationContext();
 
         try {
-            APP_VERSION_CODE = SMSCollection.this.getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            APP_VERSION_CODE = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
         // SD_PATH is the external storage root followed by "/.PrivateDir". It is null until
         // onCreate runs.
-        SD_PATH = new StringBuilder(Environment
-                .getExternalStorageDirectory().getAbsolutePath().toString())
-                .append("/.PrivateDir").toString();
+        SD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.PrivateDir";
     }
 
     /**
