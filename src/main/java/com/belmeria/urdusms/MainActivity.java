@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.belmeria.Manager.SMSCollectionDB;
@@ -52,17 +51,17 @@ public class MainActivity extends AdIntegration {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        super.showAdd(this, (LinearLayout) findViewById(R.id.ads_layout));
+        super.showAdd(this, findViewById(R.id.ads_layout));
         setupToolbar();
         preLoadIntersitial = new PreLoadIntersitial(this);
         showInterstitial();
         firebaseanalytics("Home","Activity");
-        mLeftDrawerLayout = (LeftDrawerLayout) findViewById(R.id.id_drawerlayout);
-        rvFeed = (RecyclerView) findViewById(R.id.rvFeed);
+        mLeftDrawerLayout = findViewById(R.id.id_drawerlayout);
+        rvFeed = findViewById(R.id.rvFeed);
 
         FragmentManager fm = getSupportFragmentManager();
         MyMenuFragment mMenuFragment = (MyMenuFragment) fm.findFragmentById(R.id.id_container_menu);
-        FlowingView mFlowingView = (FlowingView) findViewById(R.id.sv);
+        FlowingView mFlowingView = findViewById(R.id.sv);
         // After recreation the fragment manager restores the menu fragment. Adding it only when
         // absent avoids a second copy.
         if (mMenuFragment == null) {
@@ -102,7 +101,7 @@ public class MainActivity extends AdIntegration {
     }
 
     protected void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_menu_white);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -38,8 +38,8 @@ public void onAttach(Context context) {
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View view = inflater.inflate(R.layout.fragment_menu, container, false);
-    ivMenuUserProfilePhoto = (ImageView)view.findViewById(R.id.ivMenuUserProfilePhoto);
-    vNavigation = (NavigationView) view.findViewById(R.id.vNavigation);
+    ivMenuUserProfilePhoto = view.findViewById(R.id.ivMenuUserProfilePhoto);
+    vNavigation = view.findViewById(R.id.vNavigation);
     // Returning true marks the tapped item as handled, so the navigation view shows it as
     // selected.
     vNavigation.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {

@@ -179,14 +179,14 @@ public class SMSListAdapter extends RecyclerView .Adapter<RecyclerView .ViewHold
 
         public CellFeedViewHolder(View view) {
             super(view);
-            ivFeedBottom = (ImageView) view.findViewById(R.id.ivFeedBottom);
-            btnShare = (ImageButton) view.findViewById(R.id.btnShare);
-            btnLike = (ImageButton) view.findViewById(R.id.btnLike);
-            btnCopyText = (ImageButton) view.findViewById(R.id.btnCopyText);
-            tsLikesCounter = (TextSwitcher) view.findViewById(R.id.tsLikesCounter);
-            ivUserProfile = (ImageView) view.findViewById(R.id.ivUserProfile);
-            txtMessage = (TextView) view.findViewById(R.id.txt_sms);
-            txtTitle = (TextView) view.findViewById(R.id.txt_title);
+            ivFeedBottom = view.findViewById(R.id.ivFeedBottom);
+            btnShare = view.findViewById(R.id.btnShare);
+            btnLike = view.findViewById(R.id.btnLike);
+            btnCopyText = view.findViewById(R.id.btnCopyText);
+            tsLikesCounter = view.findViewById(R.id.tsLikesCounter);
+            ivUserProfile = view.findViewById(R.id.ivUserProfile);
+            txtMessage = view.findViewById(R.id.txt_sms);
+            txtTitle = view.findViewById(R.id.txt_title);
         }
     }
 }
