@@ -52,10 +52,8 @@ public class DailyNotifications {
         }
 
         if (System.currentTimeMillis() > time.getTimeInMillis()) {
-            // 24 * 3600 * 1000 = 86,400,000 ms, which still fits in an int.
-            long ONE_DAY = 24 * 3600 * 1000;
             long oldTime = time.getTimeInMillis();
-            time.setTimeInMillis(oldTime + ONE_DAY);
+            time.setTimeInMillis(oldTime + AlarmManager.INTERVAL_DAY);
         }
         return time;
     }

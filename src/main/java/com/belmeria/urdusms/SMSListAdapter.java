@@ -46,10 +46,8 @@ public class SMSListAdapter extends RecyclerView .Adapter<RecyclerView .ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = null;
         View view = LayoutInflater .from(context).inflate(R.layout.item_feed, parent, false);
-        viewHolder = new CellFeedViewHolder(view);
-        return viewHolder;
+        return new CellFeedViewHolder(view);
     }
 
     @Override
@@ -74,13 +72,13 @@ public class SMSListAdapter extends RecyclerView .Adapter<RecyclerView .ViewHold
         // The position is shown one-based, e.g. position 2 with title "Jokes" renders "#3- Jokes".
         holder.txtTitle.setText("#"+(position+1)+"- "+Html.fromHtml(title));
         if(msg.isFavourite()){
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 holder.btnLike.setImageResource(R.drawable.ic_heart_small_blue);
             }else {
                 holder.btnLike.setImageResource(R.drawable.ic_heart_small_blue);
             }
         }else {
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 holder.btnLike.setImageResource(R.drawable.ic_heart_outline_grey);
             }else {
                 holder.btnLike.setImageResource(R.drawable.ic_heart_outline_grey);
@@ -101,7 +99,7 @@ public class SMSListAdapter extends RecyclerView .Adapter<RecyclerView .ViewHold
                     smsList.remove(position);
                     msg.setFavourite(false);
                     smsList.add(position,msg);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         holder.btnLike.setImageResource(R.drawable.ic_heart_outline_grey);
                     } else {
                         holder.btnLike.setImageResource(R.drawable.ic_heart_outline_grey);
@@ -111,16 +109,15 @@ public class SMSListAdapter extends RecyclerView .Adapter<RecyclerView .ViewHold
                     msg.setFavourite(true);
                     smsList.add(position,msg);
                     db.updateIsFavourite(msg.getmId(),1);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         holder.btnLike.setImageResource(R.drawable.ic_heart_small_blue);
                     }else {
                         holder.btnLike.setImageResource(R.drawable.ic_heart_small_blue);
                     }
                 }
-                String strMatch = title;
                 // On the favourites screen, whose title contains "favourite" in any case, the feed
                 // reloads from the database so an unliked message disappears.
-                if(strMatch.toLowerCase().contains("favourite")){
+                if(title.toLowerCase().contains("favourite")){
                     ((MainActivity)context).setupFeed("100","Favourite SMS");
                 }
                 notifyDataSetChanged();
